@@ -18,12 +18,19 @@ import jv.viewer.PvDisplay;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class PaEarthTest {
 	Frame frame;
 	PjEarth earth;
 	PvDisplay display;
+
+	@BeforeClass
+	public static void initMouseEvents() throws ClassNotFoundException {
+		// Before any window shows: the toolkit's thread would wait for it while holding its lock.
+		Class.forName(MouseEvent.class.getName());
+	}
 
 	@Before
 	public void startAsMainDoes() {
