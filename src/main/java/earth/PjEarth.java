@@ -385,7 +385,7 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 		ray2.setVertexColor(1,Color.white);
 		ray2.setGlobalEdgeColor(Color.white);
 		ray2.setVertex(0,0.0,0.0,0.0);
-		ray2.setVertex(1,globe_radius,0.0,0.0);
+		ray2.setVertex(1,R*cos_l,R*sin_l,0.0);
 
 		// America's Boundaries
 		

@@ -57,6 +57,8 @@ public class PaEarthTest {
 				earth.arctic_circle, earth.antarctic_circle, earth.poles, earth.par_by_point, earth.mer_by_point,
 				earth.picked_point), display.getGeometries());
 		assertTrue(earth.lat_l.isShowing() && earth.lon_l.isShowing() && earth.distLabel.isShowing());
+		// ray 2 is the sector's equator edge, at the initial longitude
+		assertVector(earth.computePosition(0.0, 20.0), earth.ray2.getVertex(1), 1e-12);
 	}
 
 	@Test
