@@ -146,9 +146,6 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 	protected Label distLabel;
 	protected String ndef_trans;
 
-	// Cached class object of PjEarth
-	static Class pjEarthClass;
-
 	public PjEarth(AppletContext appletContext, String codebase, 
 		       boolean viewGlobe, 
                        boolean viewEarthSurface,
@@ -200,9 +197,8 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 		this.initialLocation = initialLocation;
 		
 		// Only an exact PjEarth runs init() here. A subclass must call init() itself, once its own
-		// constructor has set up whatever init() relies on. The Class object is looked up once and
-		// cached in pjEarthClass.
-		if (getClass() == (pjEarthClass == null ? (pjEarthClass = classForName("earth.PjEarth")) : pjEarthClass))
+		// constructor has set up whatever init() relies on.
+		if (getClass() == PjEarth.class)
 			init();
 	}
 
@@ -935,7 +931,7 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
                                 nbr++;
                         }
                 }
-                URL imageURL = (pjEarthClass == null ? (pjEarthClass = classForName("earth.PjEarth")) : pjEarthClass).getResource("/earth/flags/earth.jpg");
+                URL imageURL = PjEarth.class.getResource("/earth/flags/earth.jpg");
                 PsImage image = new PsImage(imageURL);
                 if(image != null) {
                         image.loadImage();
@@ -1081,14 +1077,4 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 	public void markVertices(PvPickEvent e) { }
 
 	public void unmarkVertices(PvPickEvent e) { }
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so the cached lookup can
-	 * be used in expressions.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-		  throw new NoClassDefFoundError(e.getMessage());}}
 }
