@@ -758,13 +758,13 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 		if (l0 <= 99)
 			{
 			deg = 0;
-			min = (int) Math.floor(l0*60/100.0);
+			min = Math.floor(l0*60/100.0);
 			}
 		else
 			{
 			String l_deg = Integer.toString(l0);
 			deg = Integer.parseInt(l_deg.substring(0,l_deg.length()-2));
-			min = (int) Math.floor(Integer.parseInt(l_deg.substring(l_deg.length()-2,l_deg.length()))*60/100.0);
+			min = Math.floor(Integer.parseInt(l_deg.substring(l_deg.length()-2,l_deg.length()))*60/100.0);
 			}
 		String out = Integer.toString(deg)+"° ";
 		if (min <= 9)
@@ -789,13 +789,13 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 		if (l0 <= 99)
 			{
 			deg = 0;
-			min = (int) Math.floor(l0*60/100.0);
+			min = Math.floor(l0*60/100.0);
 			}
 		else
 			{
 			String l_deg = Integer.toString(l0);
 			deg = Integer.parseInt(l_deg.substring(0,l_deg.length()-2));
-			min = (int) Math.floor(Integer.parseInt(l_deg.substring(l_deg.length()-2,l_deg.length()))*60/100.0);
+			min = Math.floor(Integer.parseInt(l_deg.substring(l_deg.length()-2,l_deg.length()))*60/100.0);
 			}
 		String out = Integer.toString(deg)+"° ";
 		if (min <= 9)
