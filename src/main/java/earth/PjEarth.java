@@ -944,7 +944,7 @@ public class PjEarth extends PjProject implements PvPickListenerIf {
 				if (ligh)
 					{
 					texture.setBlendingMode(2);
-					earth.setGlobalElementColor(new Color(255,255,255));
+					earth.setGlobalElementColor(Color.white);
 					}
 				else
 					{
